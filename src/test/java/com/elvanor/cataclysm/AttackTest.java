@@ -55,9 +55,9 @@ class AttackTest {
 
     @Test
     void aTargetThatCannotBeHurtStillDies() {
-        target.setInvulnerable(true);
-        assertTrue(attack(target));
-        assertFalse(target.isAlive());
+        bystander.setInvulnerable(true);
+        assertTrue(attack(bystander));
+        assertFalse(bystander.isAlive());
     }
 
     @Test
