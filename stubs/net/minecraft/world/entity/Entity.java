@@ -12,7 +12,6 @@ public class Entity {
     private final CompoundTag persistentData = new CompoundTag();
     private double x, y, z;
     private Vec3 view = new Vec3(0, 0, 1);
-    private boolean removed;
     public int tickCount;
 
     public Entity(Level level) { this.level = level; }
@@ -27,8 +26,6 @@ public class Entity {
     public Vec3 getViewVector(float partialTicks) { return view; }
     public AABB getBoundingBox() { return new AABB(x - 0.3D, y, z - 0.3D, x + 0.3D, y + 1.8D, z + 0.3D); }
     public double distanceToSqr(Vec3 point) { return position().distanceToSqr(point); }
-    public boolean isAlive() { return !removed; }
-    public void kill() { removed = true; }
     public CompoundTag getPersistentData() { return persistentData; }
     public void tick() { tickCount++; }
 }

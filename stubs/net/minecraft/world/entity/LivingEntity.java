@@ -13,8 +13,7 @@ public class LivingEntity extends Entity {
     public LivingEntity(Level level) { super(level); }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
 
-    @Override
-    public boolean isAlive() { return super.isAlive() && health > 0F; }
+    public boolean isAlive() { return health > 0F; }
 
     /** Refused by an invulnerable or dead entity; dies when health runs out. */
     public boolean hurt(DamageSource source, float amount) {
@@ -24,7 +23,6 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    @Override
     public void kill() { if (!isAlive()) return; health = 0F; die(null); }
 
     public void die(DamageSource source) {
