@@ -181,8 +181,9 @@ public final class Cataclysm {
                 continue;
             }
 
+            // Unbreakable blocks such as bedrock stay, except for creative players as in vanilla.
             var state = level.getBlockState(target);
-            if(state.isAir())
+            if(state.isAir() || (state.getDestroySpeed(level, target) < 0 && !player.isCreative()))
             {
                 continue;
             }

@@ -24,6 +24,7 @@ final class Game {
     static final Block ORE = BuiltInRegistries.BLOCK.register("copper_ore", new Block(item("copper_ore")));
     static final Block GRAVEL = BuiltInRegistries.BLOCK.register("gravel", new Block(item("gravel"), new ItemStack(FLINT)));
     static final Block DIRT = BuiltInRegistries.BLOCK.register("dirt", new Block(DIRT_ITEM));
+    static final Block BEDROCK = BuiltInRegistries.BLOCK.register("bedrock", new Block(item("bedrock")).strength(-1F));
 
     private static IEventBus load() {
         try {

@@ -26,7 +26,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 class MiningTest {
     private final ServerLevel level = new ServerLevel();
     private final Set<BlockPos> wall = box(3, 55, -8, 3, 74, 7);
-    private final BlockPos vetoed = new BlockPos(3, 65, 2);
+    private final BlockPos vetoed = new BlockPos(3, 65, 2), unbreakable = new BlockPos(3, 66, 3);
 
     private final BlockPos clicked = new BlockPos(3, 64, 0);
 
@@ -89,8 +89,9 @@ class MiningTest {
     }
 
     @Test
-    void aVetoedBlockAndBlocksInUnloadedChunksStay() {
+    void aVetoedBlockAnUnbreakableBlockInSurvivalAndBlocksInUnloadedChunksStay() {
         var player = atWall(Cataclysm.WIDE);
+        level.setBlock(unbreakable, BEDROCK.defaultBlockState(), 3);
         level.unloadChunk(0, -1);
         NeoForge.EVENT_BUS.register(this);
         try {
@@ -100,6 +101,7 @@ class MiningTest {
         }
         var expected = box(3, 64, 0, 3, 69, 5);
         expected.remove(vetoed);
+        expected.remove(unbreakable);
         assertEquals(expected, air(level, wall));
     }
 

@@ -19,13 +19,14 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
     public final AbstractContainerMenu containerMenu = new AbstractContainerMenu();
-    public boolean spectator;
+    public boolean spectator, creative;
 
     public Player(Level level) { super(level); }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public ItemStack getMainHandItem() { return inventory.getItem(inventory.selected); }
     public boolean isSpectator() { return spectator; }
+    public boolean isCreative() { return creative; }
 
     /** 4.5 and the main-hand item's bonuses. */
     public double blockInteractionRange() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: its item (or air) and the loot its table gives.
+// Stand-in for Minecraft's Block: its item (or air), hardness and the loot its table gives.
 package net.minecraft.world.level.block;
 
 import java.util.List;
@@ -18,9 +18,11 @@ public class Block implements ItemLike {
     private final Item item;
     private final List<ItemStack> loot;
     private final BlockState defaultState = new BlockState(this);
+    public float destroySpeed;
 
     public Block(Item item, ItemStack... loot) { this.item = item; this.loot = List.of(loot); }
     public BlockState defaultBlockState() { return defaultState; }
+    public Block strength(float destroySpeed) { this.destroySpeed = destroySpeed; return this; }
 
     @Override
     public Item asItem() { return item; }
