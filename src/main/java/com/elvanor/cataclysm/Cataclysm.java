@@ -48,10 +48,10 @@ public final class Cataclysm {
      */
     private static final double EXTRA_REACH = 59.5D;
     /**
-     * Length of the server-side ray that confirms what the player is aiming at. The 64*64 distance
-     * check in mine() must stay in step with it.
+     * Length of the server-side ray that confirms what the player is aiming at, and the farthest
+     * hit that mine() and FloorTap.aim accept.
      */
-    private static final double MAX_REACH = 64D;
+    static final double MAX_REACH = 64D;
 
     private static Item.Properties pickaxeProperties() {
         var reach = ItemAttributeModifiers.builder()
@@ -142,7 +142,7 @@ public final class Cataclysm {
                 eye, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player)), player, origin);
         if(aimed.getType() != HitResult.Type.BLOCK
                 || !aimed.getBlockPos().equals(origin)
-                || eye.distanceToSqr(aimed.getLocation()) > 64D*64D)
+                || eye.distanceToSqr(aimed.getLocation()) > MAX_REACH*MAX_REACH)
         {
             return;
         }

@@ -90,7 +90,7 @@ public final class FloorTap
         }
 
         var distance = (pos.getY() + 1D - eye.y) / direction.y;
-        if(!Double.isFinite(distance) || distance < 0D || distance > 64D)
+        if(!Double.isFinite(distance) || distance < 0D || distance > Cataclysm.MAX_REACH)
         {
             return null;
         }
