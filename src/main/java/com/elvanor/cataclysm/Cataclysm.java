@@ -242,14 +242,13 @@ public final class Cataclysm {
 
     private void attack(AttackEntityEvent e)
     {
-        var player = e.getEntity();
-        if(!(player instanceof ServerPlayer serverPlayer) || mode(serverPlayer.getMainHandItem()) == null)
+        if(!(e.getEntity() instanceof ServerPlayer player) || mode(player.getMainHandItem()) == null)
         {
             return;
         }
 
         if(!(e.getTarget() instanceof LivingEntity entity)
-                || !PatchLogic.eligible(entity, serverPlayer)
+                || !PatchLogic.eligible(entity, player)
                 || !entity.isAlive())
         {
             return;
@@ -259,7 +258,7 @@ public final class Cataclysm {
         // normal damage.
         e.setCanceled(true);
 
-        var level = serverPlayer.serverLevel();
+        var level = player.serverLevel();
         var hit = entity.position();
 
         level.sendParticles(ParticleTypes.EXPLOSION_EMITTER, hit.x, hit.y + 0.5D, hit.z, 1, 0D, 0D, 0D, 0D);
@@ -269,9 +268,9 @@ public final class Cataclysm {
         // The inflated box is a coarse prefilter. The squared distance of 100 keeps only hostiles
         // within a 10-block sphere of the target, and players are never included.
         for(var nearby : level.getEntitiesOfClass(LivingEntity.class, entity.getBoundingBox().inflate(10D),
-                e1 -> e1 instanceof Enemy && !(e1 instanceof Player) && e1.isAlive() && e1.distanceToSqr(hit) <= 100D))
+                mob -> mob instanceof Enemy && !(mob instanceof Player) && mob.isAlive() && mob.distanceToSqr(hit) <= 100D))
         {
-            nearby.hurt(level.damageSources().playerAttack(serverPlayer), Float.MAX_VALUE);
+            nearby.hurt(level.damageSources().playerAttack(player), Float.MAX_VALUE);
             // Covers hostiles that survived the maximum hit, for example because the damage was
             // blocked.
             if(nearby.isAlive())
@@ -280,6 +279,6 @@ public final class Cataclysm {
             }
         }
 
-        PatchLogic.hit(entity, level.damageSources().playerAttack(serverPlayer));
+        PatchLogic.hit(entity, level.damageSources().playerAttack(player));
     }
 }
