@@ -14,10 +14,6 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 final class StarterPickaxes {
 	private static final String STARTED = "CATACLYSM_v055_starter_claimed";
 	private static final String PENDING = "CATACLYSM_v053_pending_restore";
-	/**
-	 * Bit 0 is WIDE, bit 1 PINK, bit 2 BLUE, matching tool().
-	 */
-	private static final int ALL = 0b111;
 	private StarterPickaxes() {}
 
 	static void register() {
@@ -48,9 +44,9 @@ final class StarterPickaxes {
 		CompoundTag data = player.getPersistentData();
 		if (!data.getBoolean(STARTED)) {
 			// First time only: queue every tool the player does not already carry.
-			int absent = ALL & ~carried(player);
+			int absent = StarterPolicy.ALL & ~carried(player);
 			// OR keeps bits already queued, for example ones carried over by onClone.
-			data.putInt(PENDING, (data.getInt(PENDING) | absent) & ALL);
+			data.putInt(PENDING, (data.getInt(PENDING) | absent) & StarterPolicy.ALL);
 			data.putBoolean(STARTED, true);
 		}
 		deliver(player);

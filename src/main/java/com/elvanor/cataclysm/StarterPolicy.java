@@ -2,7 +2,7 @@ package com.elvanor.cataclysm;
 
 /** Bitmask rules for restoring the starter tools; no Minecraft/Forge types. */
 public final class StarterPolicy {
-	public static final int ALL = 0b111; // wide, pink, blue tools
+	public static final int ALL = 0b111; // bit 0 wide, bit 1 pink, bit 2 blue, as StarterPickaxes.tool()
 
 	private StarterPolicy() {}
 
