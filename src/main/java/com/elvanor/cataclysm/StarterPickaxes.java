@@ -28,13 +28,13 @@ final class StarterPickaxes {
 	 */
 	private static Item tool(int index) { return index == 0 ? Cataclysm.WIDE.get() : index == 1 ? Cataclysm.PINK.get() : Cataclysm.BLUE.get(); }
 	private static int carried(Player player) {
-		int m = 0;
+		int mask = 0;
 		// Scans the whole container, including slots outside the 36 main ones.
-		for (int s = 0; s < player.getInventory().getContainerSize(); s++) {
-			ItemStack st = player.getInventory().getItem(s);
-			if (!st.isEmpty()) for (int i = 0; i < 3; i++) if (st.is(tool(i))) m |= 1 << i;
+		for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
+			ItemStack stack = player.getInventory().getItem(slot);
+			if (!stack.isEmpty()) for (int i = 0; i < 3; i++) if (stack.is(tool(i))) mask |= 1 << i;
 		}
-		return m;
+		return mask;
 	}
 	private static void onLogin(PlayerEvent.PlayerLoggedInEvent e) {
 		if (e.getEntity() instanceof ServerPlayer player) initializeAndDeliver(player);
@@ -77,9 +77,9 @@ final class StarterPickaxes {
 		CompoundTag target = player.getPersistentData();
 		if (source.getBoolean(STARTED)) target.putBoolean(STARTED, true);
 		// On death, tools the old body still carried are queued alongside its pending bits.
-		int killed = e.isWasDeath() ? carried(original) : 0;
+		int carriedAtDeath = e.isWasDeath() ? carried(original) : 0;
 		// Overwrites the new player's pending set with the inherited one.
-		target.putInt(PENDING, source.getInt(PENDING) | killed);
+		target.putInt(PENDING, source.getInt(PENDING) | carriedAtDeath);
 	}
 
 	private static void onTick(PlayerTickEvent.Post e) {
